@@ -1,0 +1,4 @@
+package com.evlatec.primestream;
+
+public interface Constants {
+}

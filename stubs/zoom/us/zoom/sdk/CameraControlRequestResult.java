@@ -1,0 +1,5 @@
+// Stand-in for the Zoom Meeting SDK type of this name: empty, as nothing here uses its members.
+package us.zoom.sdk;
+
+public enum CameraControlRequestResult {
+}

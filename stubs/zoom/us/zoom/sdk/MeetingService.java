@@ -1,0 +1,22 @@
+// Stand-in for the Zoom Meeting SDK's meeting service, over the state that ZoomSDK holds.
+package us.zoom.sdk;
+
+public class MeetingService {
+
+    private final ZoomSDK sdk;
+
+    MeetingService(ZoomSDK sdk) {
+        this.sdk = sdk;
+    }
+
+    public void addListener(MeetingServiceListener listener) {
+        ZoomSDK.log("addListener MeetingServiceListener");
+        sdk.meetingListeners.add(listener);
+    }
+
+    // Ends the meeting: no participants, no audio, and the meeting screen closes.
+    public void leaveCurrentMeeting(boolean endMeeting) {
+        ZoomSDK.log("leaveCurrentMeeting " + endMeeting);
+        sdk.setMeetingStatus(MeetingStatus.MEETING_STATUS_IDLE);
+    }
+}
