@@ -14,7 +14,7 @@ public class MeetingService {
         sdk.meetingListeners.add(listener);
     }
 
-    // Ends the meeting: no participants, no audio, and the meeting screen closes.
+    // Ends the meeting: no participants, not connected, and the meeting screen closes.
     public void leaveCurrentMeeting(boolean endMeeting) {
         ZoomSDK.log("leaveCurrentMeeting " + endMeeting);
         sdk.setMeetingStatus(MeetingStatus.MEETING_STATUS_IDLE);

@@ -1,7 +1,7 @@
 // Stand-in for the Zoom Meeting SDK, which no registry serves and which needs Zoom's servers, a
-// camera and native libraries. One SDK holds one meeting's state; each call the app makes to change
-// it prints one line. The members under "The meeting's other side" play Zoom's servers and the other
-// participants, for the start and the tests.
+// camera and native libraries. One SDK holds one meeting's state; each call the app makes to listen
+// or to change it prints one line. The members under "The meeting's other side" play Zoom's
+// servers and the other participants, for the start and the tests.
 package us.zoom.sdk;
 
 import java.util.ArrayList;
@@ -64,7 +64,6 @@ public class ZoomSDK {
             participants.putIfAbsent(myUserId, false);
         } else {
             participants.clear();
-            audioConnected = false;
         }
         for (MeetingServiceListener listener : meetingListeners) {
             listener.onMeetingStatusChanged(newStatus, 0, 0);

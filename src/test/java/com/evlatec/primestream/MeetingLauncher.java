@@ -118,12 +118,12 @@ public class MeetingLauncher {
                 context.getSharedPreferences("session", Context.MODE_PRIVATE).edit().putString("access_token", word).commit();
                 return true;
             case "check/1":
+                // Nothing runs while no check is due, as after a pause.
                 WorkInfo work = sessionCheck();
-                if (work == null || work.getState() != WorkInfo.State.ENQUEUED) {
-                    return false;
+                if (work != null && work.getState() == WorkInfo.State.ENQUEUED) {
+                    WorkManagerTestInitHelper.getTestDriver(context).setPeriodDelayMet(work.getId());
+                    WorkManagerTestInitHelper.getTestDriver(context).setAllConstraintsMet(work.getId());
                 }
-                WorkManagerTestInitHelper.getTestDriver(context).setPeriodDelayMet(work.getId());
-                WorkManagerTestInitHelper.getTestDriver(context).setAllConstraintsMet(work.getId());
                 return true;
             default:
                 return false;

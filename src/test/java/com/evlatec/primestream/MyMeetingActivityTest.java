@@ -157,7 +157,6 @@ public class MyMeetingActivityTest {
     public void rotationWithNoVideoPinsNobodyButHidesThePanels() {
         startVideos(10);
         sdk.setUserVideo(10, false);
-        sdk.pinnedUserId = null;
         button(R.id.skip_video).performClick();
         assertNull(sdk.pinnedUserId);
         assertEquals(View.GONE, activity.findViewById(R.id.tipLayer).getVisibility());
