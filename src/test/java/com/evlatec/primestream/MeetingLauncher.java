@@ -93,7 +93,7 @@ public class MeetingLauncher {
                 press(KeyEvent.KEYCODE_BACK);
                 return true;
             case "click/2":
-                View view = activity.findViewById(activity.getResources().getIdentifier(word, "id", activity.getPackageName()));
+                View view = view(word);
                 return view != null && view.performClick();
             case "pause/1":
                 controller.pause();
@@ -147,14 +147,18 @@ public class MeetingLauncher {
         return works.isEmpty() ? null : works.get(works.size() - 1);
     }
 
+    private <T extends View> T view(String idName) {
+        return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+    }
+
     private String icon(String idName) {
-        ImageButton button = activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+        ImageButton button = view(idName);
         return activity.getResources().getResourceEntryName(shadowOf(button.getDrawable()).getCreatedFromResId())
                 + (button.isEnabled() ? "" : " (disabled)");
     }
 
     private String shown(String idName) {
-        View view = activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+        View view = view(idName);
         return idName + (view.getVisibility() == View.VISIBLE ? " shown" : " hidden");
     }
 
