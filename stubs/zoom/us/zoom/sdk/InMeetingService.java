@@ -17,6 +17,11 @@ public class InMeetingService {
         sdk.inMeetingListeners.add(listener);
     }
 
+    public void removeListener(InMeetingServiceListener listener) {
+        ZoomSDK.log("removeListener InMeetingServiceListener");
+        sdk.inMeetingListeners.remove(listener);
+    }
+
     public InMeetingUserInfo getMyUserInfo() {
         return getUserInfoById(sdk.myUserId);
     }

@@ -14,6 +14,11 @@ public class MeetingService {
         sdk.meetingListeners.add(listener);
     }
 
+    public void removeListener(MeetingServiceListener listener) {
+        ZoomSDK.log("removeListener MeetingServiceListener");
+        sdk.meetingListeners.remove(listener);
+    }
+
     // Ends the meeting: no participants, not connected, and the meeting screen closes.
     public void leaveCurrentMeeting(boolean endMeeting) {
         ZoomSDK.log("leaveCurrentMeeting " + endMeeting);

@@ -65,6 +65,9 @@ public class MyMeetingActivity extends NewMeetingActivity implements Constants {
     private ZmThumbnailRenderViewPanel thumbnailLayout;
     private AppCompatImageView floatpanel;
     private ZMTipLayer tipLayer;
+    // Kept so that onDestroy can remove them from the SDK, which outlives this screen.
+    private MeetingServiceListener meetingServiceListener;
+    private InMeetingServiceListener inMeetingServiceListener;
 
     private static final String TAG_WORK = "AuthCheckWorker";
 
@@ -111,7 +114,7 @@ public class MyMeetingActivity extends NewMeetingActivity implements Constants {
                 .build();
 
         PeriodicWorkRequest authCheckWork = new PeriodicWorkRequest.Builder(
-                AuthCheckWorker.class, 1, TimeUnit.MINUTES)  // Set to 1 minute interval
+                AuthCheckWorker.class, 15, TimeUnit.MINUTES)  // 15 minutes, the shortest period WorkManager allows
                 .setConstraints(constraints)
                 .addTag(TAG_WORK)
                 .build();
@@ -185,7 +188,7 @@ public class MyMeetingActivity extends NewMeetingActivity implements Constants {
         thumbnailLayout = findViewById(R.id.panelThumbnail);
         floatpanel = findViewById(R.id.imgViewApps);
         tipLayer = findViewById(R.id.tipLayer);
-        ZoomSDK.getInstance().getMeetingService().addListener(new MeetingServiceListener() {
+        ZoomSDK.getInstance().getMeetingService().addListener(meetingServiceListener = new MeetingServiceListener() {
             @Override
             public void onMeetingStatusChanged(MeetingStatus status, int i, int i1) {
                 if (status == MeetingStatus.MEETING_STATUS_INMEETING) {
@@ -211,7 +214,7 @@ public class MyMeetingActivity extends NewMeetingActivity implements Constants {
 
             }
         });
-        ZoomSDK.getInstance().getInMeetingService().addListener(new InMeetingServiceListener() {
+        ZoomSDK.getInstance().getInMeetingService().addListener(inMeetingServiceListener = new InMeetingServiceListener() {
             @Override
             public void onMeetingUserJoin(List<Long> list) {
 
@@ -823,6 +826,13 @@ public class MyMeetingActivity extends NewMeetingActivity implements Constants {
         super.onResume();
         // Turns off the transition animation when this screen resumes.
         overridePendingTransition(0, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ZoomSDK.getInstance().getMeetingService().removeListener(meetingServiceListener);
+        ZoomSDK.getInstance().getInMeetingService().removeListener(inMeetingServiceListener);
     }
 
     @Override

@@ -213,6 +213,11 @@ public class MyMeetingActivityTest {
 
         sdk.setMeetingStatus(MeetingStatus.MEETING_STATUS_FAILED);
         assertEquals("Error connecting to Video. Please check your internet.", ShadowToast.getTextOfLatestToast());
+
+        // A recreated screen leaves no listener behind: the next failure is reported once.
+        controller.recreate();
+        sdk.setMeetingStatus(MeetingStatus.MEETING_STATUS_FAILED);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
