@@ -141,8 +141,8 @@ public class MyMeetingActivity extends NewMeetingActivity implements Constants {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.e(TAG, "onCreate called");
-        btnAudio = (ImageButton) findViewById(R.id.btnAudio2);
-        allMeeting = (ImageButton) findViewById(R.id.allMeeting);
+        btnAudio = findViewById(R.id.btnAudio2);
+        allMeeting = findViewById(R.id.allMeeting);
         // Created before initListeners, because the video status listener adds to this list.
         usersWithActiveVideoID = new ArrayList<>(); // Initialized users with active video array
         initListeners();
@@ -152,14 +152,14 @@ public class MyMeetingActivity extends NewMeetingActivity implements Constants {
                 showAll();
             }
         });
-        ImageButton skip_video = (ImageButton) findViewById(R.id.skip_video);
+        ImageButton skip_video = findViewById(R.id.skip_video);
         skip_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switchTVUserVideo();
             }
         });
-        ImageButton leave1 = (ImageButton) findViewById(R.id.btnLeaveZoomMeeting);
+        ImageButton leave1 = findViewById(R.id.btnLeaveZoomMeeting);
         leave1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -261,7 +261,7 @@ public class MyMeetingActivity extends NewMeetingActivity implements Constants {
                 // Any exception here drops the event and leaves the list and cursor as they were.
                 try {
                     // Adding users with active video into the array
-                    thumbnailLayout = (ZmThumbnailRenderViewPanel) findViewById(R.id.panelThumbnail);
+                    thumbnailLayout = findViewById(R.id.panelThumbnail);
                     // The thumbnail strip, the apps button and the tip layer are hidden again on
                     // every video change, so the pinned video stays full screen.
                     if (thumbnailLayout.getVisibility() == View.VISIBLE) thumbnailLayout.setVisibility(View.GONE);
@@ -727,7 +727,7 @@ public class MyMeetingActivity extends NewMeetingActivity implements Constants {
         // The panels are hidden whether or not a pin happened. A missing view or wrong view type
         // is ignored.
         try {
-            thumbnailLayout = (ZmThumbnailRenderViewPanel) findViewById(R.id.panelThumbnail);
+            thumbnailLayout = findViewById(R.id.panelThumbnail);
             if (thumbnailLayout.getVisibility() == View.VISIBLE) thumbnailLayout.
                     setVisibility(View.GONE);
             floatpanel = findViewById(R.id.imgViewApps);
