@@ -198,7 +198,6 @@ public class MyMeetingActivity extends NewMeetingActivity implements Constants {
                     // there is one.
                     ZoomSDK.getInstance().getInMeetingService().getInMeetingAudioController().setMuteOnEntry(true);
                     MyMeetingActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE); // Making sure that orientation is landscape in all devices whenever meeting is started
-                    ZoomSDK.getInstance().getInMeetingService();
                     switchTVUserVideo(); // Pin the first user with active video when the meeting starts
                 }
                 // Only failure is reported to the user. Other statuses are ignored.
@@ -888,9 +887,8 @@ public class MyMeetingActivity extends NewMeetingActivity implements Constants {
         alertDialog.show();
     }
 
-    public String R1(String s, String arg1, String arg2) {
+    public String R1(String s, String target, String replacement) {
         // Replaces every literal occurrence, with no regex. R1("a-b-c", "-", "+") gives "a+b+c".
-        String final_string = s.replace(arg1, arg2);
-        return final_string;
+        return s.replace(target, replacement);
     }
 }
