@@ -159,8 +159,8 @@ public class MyMeetingActivity extends NewMeetingActivity implements Constants {
                 switchTVUserVideo();
             }
         });
-        ImageButton leave1 = findViewById(R.id.btnLeaveZoomMeeting);
-        leave1.setOnClickListener(new View.OnClickListener() {
+        ImageButton btnLeaveZoomMeeting = findViewById(R.id.btnLeaveZoomMeeting);
+        btnLeaveZoomMeeting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ZoomSDK.getInstance().getMeetingService().leaveCurrentMeeting(true);
@@ -255,7 +255,7 @@ public class MyMeetingActivity extends NewMeetingActivity implements Constants {
             }
 
             @Override
-            public void onUserVideoStatusChanged(long l, InMeetingServiceListener.VideoStatus videoStatus) {
+            public void onUserVideoStatusChanged(long userId, InMeetingServiceListener.VideoStatus videoStatus) {
 
                 // Any exception here drops the event and leaves the list and cursor as they were.
                 try {
@@ -267,12 +267,12 @@ public class MyMeetingActivity extends NewMeetingActivity implements Constants {
                     floatpanel = findViewById(R.id.imgViewApps);
                     if (floatpanel.getVisibility() == View.VISIBLE) floatpanel.setVisibility(View.GONE);
                     if (tipLayer.getVisibility() == View.VISIBLE) tipLayer.setVisibility(View.GONE);
-                    if (ZoomSDK.getInstance().getInMeetingService().getUserInfoById(l).getVideoStatus().isSending()) {
-                        //  If user with l id exist, Exit without writing that user
-                        if (usersWithActiveVideoID.contains(l)) {
+                    if (ZoomSDK.getInstance().getInMeetingService().getUserInfoById(userId).getVideoStatus().isSending()) {
+                        //  If the user is already in the list, exit without adding them again
+                        if (usersWithActiveVideoID.contains(userId)) {
                             return;
                         }
-                        usersWithActiveVideoID.add(l);
+                        usersWithActiveVideoID.add(userId);
                         // The first user to start video makes the cursor valid, moving it from -1
                         // to 0 so the next switch has someone to pin.
                         if (usersWithActiveVideoID.size() == 1) {
@@ -281,11 +281,11 @@ public class MyMeetingActivity extends NewMeetingActivity implements Constants {
                     }
                     //Removing user from array when they stop active video
                     else {
-                        if (usersWithActiveVideoID.contains(l)) {
+                        if (usersWithActiveVideoID.contains(userId)) {
                             // The argument is a primitive long, so it boxes to Long and
                             // remove(Object) is chosen. The user is removed by value, not by
                             // position.
-                            usersWithActiveVideoID.remove(l);
+                            usersWithActiveVideoID.remove(userId);
                             // The cursor goes back to the start after any removal, because the old
                             // position may now point past the end or at a different user. If the
                             // list is now empty, switchTVUserVideo turns this back into -1 before
