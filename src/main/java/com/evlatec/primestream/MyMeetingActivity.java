@@ -78,7 +78,7 @@ public class MyMeetingActivity extends NewMeetingActivity implements Constants {
         // Registered here and unregistered in onPause, so the receiver is active only while this
         // screen is in the foreground. Registering the same receiver twice without onPause in
         // between would add a second registration.
-        LocalBroadcastManager.getInstance(this).registerReceiver(closeAppReceiver, new IntentFilter("ACTION_CLOSE_APP"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(closeAppReceiver, new IntentFilter(AuthCheckWorker.ACTION_CLOSE_APP));
         // Started on every resume and cancelled on every pause, so the check runs only while the
         // meeting screen is visible.
         startAuthCheckWorker();
@@ -95,7 +95,7 @@ public class MyMeetingActivity extends NewMeetingActivity implements Constants {
     private BroadcastReceiver closeAppReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("ACTION_CLOSE_APP".equals(intent.getAction())) {
+            if (AuthCheckWorker.ACTION_CLOSE_APP.equals(intent.getAction())) {
                 Log.i(TAG, "Received broadcast to close app. Finishing activity and application.");
                 Toast.makeText(context, "Session invalidated. Closing application.", Toast.LENGTH_LONG).show();
                 // The meeting is left before the activities are finished, so the session does not
